@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Each statement method opens its own connection, runs in one transaction and closes in finally.
- * Call setDb before any of them.
+ * Call setDb before any of them. They run one at a time, as they share the connection field.
  */
 public class BrivaRel {
 	
@@ -41,7 +41,7 @@ public class BrivaRel {
 		
 	}
 
-	public static boolean ddlStatement(String userStatement) 
+	public static synchronized boolean ddlStatement(String userStatement) 
 			throws StatementExecutionException, RollBackException, CloseConnectionException, OpenConnectionException {
 		
 		try {
@@ -53,6 +53,10 @@ public class BrivaRel {
 			connection.commit();
 			
 			return resultado;
+			
+		} catch(OpenConnectionException e){
+			
+			throw e;
 			
 		} catch(Exception e){
 			
@@ -87,7 +91,7 @@ public class BrivaRel {
 		
 	}
 
-	public static List<Map<String, Object>> queryStatement(String userStatement) 
+	public static synchronized List<Map<String, Object>> queryStatement(String userStatement) 
 			throws StatementExecutionException, RollBackException, CloseConnectionException, OpenConnectionException {
 		
 		try {
@@ -121,6 +125,10 @@ public class BrivaRel {
 			
 			return rows;
 		
+	} catch (OpenConnectionException e){
+		
+		throw e;
+		
 	} catch (Exception e){
 		
 		try{
@@ -150,7 +158,7 @@ public class BrivaRel {
 	
 }
 
-	public static int updateStatement(String userStatement) 
+	public static synchronized int updateStatement(String userStatement) 
 			throws StatementExecutionException, RollBackException, CloseConnectionException, OpenConnectionException {
 		
 		try {
@@ -161,6 +169,10 @@ public class BrivaRel {
 		
 			return resultado;
 		
+		} catch(OpenConnectionException e){
+			
+			throw e;
+			
 		} catch(Exception e){
 			
 			try{
@@ -190,7 +202,7 @@ public class BrivaRel {
 		
 }
 
-	public static int[] updateStatements(String[] userStatements) 
+	public static synchronized int[] updateStatements(String[] userStatements) 
 			throws StatementExecutionException, RollBackException, CloseConnectionException, OpenConnectionException {
 		
 		try {
@@ -212,6 +224,10 @@ public class BrivaRel {
 		
 			return resultado;
 		
+		} catch(OpenConnectionException e) {
+			
+			throw e;
+			
 		} catch(Exception e) {
 			
 			try{

@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import lorviNia.DataBaseException;
+import lorviNia.OpenConnectionException;
 import lorviNia.StatementExecutionException;
 
 public class BrivaRelTest {
@@ -89,15 +90,33 @@ public class BrivaRelTest {
 	}
 
 	@Test
-	public void unaBaseInalcanzableLanzaElMensajeDeConexion() {
+	public void unaBaseInalcanzableLanzaOpenConnectionException() {
 		
 		BrivaRel.setDb(new DataBase("org.h2.Driver", "jdbc:nadie:base", "sa", ""));
-		try {
-			BrivaRel.queryStatement("SELECT 1");
-			fail();
-		} catch (DataBaseException e) {
-			assertTrue(e.getMessage().contains("No se pudo establecer la conexión a la base de datos"));
-		}
+		assertTrue(assertThrows(OpenConnectionException.class, () -> BrivaRel.queryStatement("SELECT 1"))
+				.getMessage().startsWith("No se pudo establecer la conexión a la base de datos"));
+		assertThrows(OpenConnectionException.class, () -> BrivaRel.ddlStatement("CREATE TABLE t (id INT)"));
+		assertThrows(OpenConnectionException.class, () -> BrivaRel.updateStatement("DELETE FROM persona"));
+		assertThrows(OpenConnectionException.class, () -> BrivaRel.updateStatements(new String[] { "DELETE FROM persona" }));
+	}
+
+	@Test
+	public void dosHilosALaVezUsanCadaUnoSuConexion() throws Exception {
+		
+		BrivaRel.ddlStatement("CREATE ALIAS ESPERAR FOR 'java.lang.Thread.sleep'");
+		DataBaseException[] fallo = new DataBaseException[1];
+		Thread hilo = new Thread(() -> {
+			try {
+				BrivaRel.queryStatement("SELECT ESPERAR(1000)");
+			} catch (DataBaseException e) {
+				fallo[0] = e;
+			}
+		});
+		hilo.start();
+		Thread.sleep(300);
+		assertEquals(1, BrivaRel.updateStatement("INSERT INTO persona VALUES (1, 'Ana')"));
+		hilo.join();
+		assertNull(fallo[0]);
 	}
 
 }
