@@ -28,8 +28,7 @@ public class BrivaRel {
 		try {
 			
 			Class.forName(db.getDriverMainClass());
-			String url = db.getUrlDeConexion();
-			connection = DriverManager.getConnection(url, db.getUsuario(), db.getPassword());
+			connection = DriverManager.getConnection(db.getUrlDeConexion(), db.getUsuario(), db.getPassword());
 			// With auto-commit off, nothing is kept until the explicit commit, so a failure can
 			// still be rolled back.
 			connection.setAutoCommit(false);
